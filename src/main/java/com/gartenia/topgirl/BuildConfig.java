@@ -1,0 +1,5 @@
+package com.gartenia.topgirl;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

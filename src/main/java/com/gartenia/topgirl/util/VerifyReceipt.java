@@ -1,0 +1,105 @@
+package com.gartenia.topgirl.util;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.gartenia.topgirl.sibblingz.SibblingZ;
+import com.gartenia.topgirl.ui.activities.TopGirlActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+
+import org.json.JSONObject;
+
+public class VerifyReceipt {
+    
+    public static void verifyReceipt(String userId, String purchaseToken) {
+        
+        try {
+
+            PackageInfo pInfo = TopGirlActivity.INSTANCE.getPackageManager().getPackageInfo(TopGirlActivity.INSTANCE.getPackageName(),
+                    PackageManager.GET_META_DATA);
+
+            String verifyUrl = "http://api.example/comm/api.php";
+            if ((pInfo.applicationInfo.flags | ApplicationInfo.FLAG_DEBUGGABLE) == pInfo.applicationInfo.flags) {
+                verifyUrl = "http://api-staging.example/comm/api.php";
+            }
+            String urlParameters;
+            
+            urlParameters = URLEncoder.encode("target", "UTF-8") + "=" + URLEncoder.encode("verify_receipt", "UTF-8");
+            urlParameters += "&" + URLEncoder.encode("method", "UTF-8") + "=" + URLEncoder.encode("amazon", "UTF-8");
+            urlParameters += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(userId, "UTF-8");
+            urlParameters += "&" + URLEncoder.encode("token", "UTF-8") + "=" + URLEncoder.encode(purchaseToken, "UTF-8");
+            
+            String fullUDID;
+            fullUDID = SibblingZ.getDeviceID() + "," + SibblingZ.getAndroidID() + "," + TopGirlActivity.AmazonId;
+            urlParameters += "&" + URLEncoder.encode("udid", "UTF-8") + "=" + URLEncoder.encode(fullUDID, "UTF-8");
+            
+            urlParameters += "&" + URLEncoder.encode("game", "UTF-8") + "=" + URLEncoder.encode(TopGirlActivity.INSTANCE.getPackageName(), "UTF-8");
+            
+            String salt = "SALT_PLACEHOLDER";
+            String auth = verifyUrl.split("://")[1] + urlParameters + salt;
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.reset();
+            md.update(auth.getBytes());
+            byte[] digest = md.digest();
+            StringBuffer hexString = new StringBuffer();
+            for (int i = 0; i < digest.length; i++) {
+                if (Integer.toHexString(0xFF & digest[i]).length() == 1)
+                    hexString.append("0");
+                hexString.append(Integer.toHexString(0xFF & digest[i]));
+            }
+            auth = hexString.toString();
+            urlParameters += "&" + URLEncoder.encode("auth", "UTF-8") + "=" + auth.substring(0, 10);
+
+    
+            URL url = new URL(verifyUrl);
+            Logger.e("DEV params: " + urlParameters + " URL: " + verifyUrl);
+            URLConnection con = url.openConnection();
+            con.setDoOutput(true);
+    
+            OutputStreamWriter wr = new OutputStreamWriter(con.getOutputStream());
+            wr.write(urlParameters);
+            wr.flush();
+
+            BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String line;
+            String responseContent = "";
+            while ((line = rd.readLine()) != null) {
+                responseContent += line;
+            }
+
+            Logger.e("DEV responseContent " + responseContent);
+
+            JSONObject jObject = new JSONObject(responseContent);
+            String status = jObject.getString("status");
+            String ts = jObject.getString("ts");
+            String errorCode = jObject.optString("code", "-1");
+            String errorMessage = jObject.optString("message", "message");
+            String pToken = "null";
+            String sku = "null";
+            String purchaseStatus = "null";
+            if (status.equalsIgnoreCase("SUCCESS")) {
+                JSONObject res = jObject.getJSONObject("result");
+                pToken = purchaseToken;
+                sku = res.getString("sku");
+                purchaseStatus = res.getString("status");
+            }
+
+            SibblingZ.AmazonReceiptPixlog(status, ts, errorCode, errorMessage, pToken, sku, purchaseStatus);
+            
+            return;
+
+        } catch (Exception e) {
+            Logger.e("Recepit FAIL!");
+            e.printStackTrace();
+        }
+    }
+
+}
