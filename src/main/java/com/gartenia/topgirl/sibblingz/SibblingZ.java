@@ -432,6 +432,11 @@ public class SibblingZ
 
 	public native static void nativePostLoadInit();
 
+	public native static void androidFBRequestComplete();
+	public native static void androidFBDidLogin();
+	public native static void androidFBRecievedFriendList(String response);
+	public native static void androidFBRequestError();
+
 	/**
 	 * The command id travels in arg1 with what left at 0. Handling happens later, on the thread
 	 * that owns mHandler.
