@@ -9,6 +9,8 @@ import com.gartenia.topgirl.sibblingz.SibblingZ;
 import com.gartenia.topgirl.ui.activities.TopGirlActivity;
 import com.gartenia.topgirl.ui.views.TopGirlOpenGLRenderer;
 
+import example.comm.CommApiServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: Robolectric plays Android, launching TopGirlActivity, and this class plays the GL thread
- * until the game has started, then prints what reached the engine stand-in (libitgirl).
+ * until the game has started, then prints what reached the engine stand-in (libitgirl). The comm API
+ * stand-in answers the cohort query that the load starts.
  * Run it with: mvn -q test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +33,14 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        TopGirlActivity activity = launch().get();
-        playUntilStarted(activity);
+        CommApiServer commApi = new CommApiServer();
+        commApi.pointProxyHere();
+        try {
+            TopGirlActivity activity = launch().get();
+            playUntilStarted(activity);
+        } finally {
+            commApi.stop();
+        }
         for (String line : engineLog()) {
             System.out.println(line);
         }

@@ -97,7 +97,7 @@ public class QueryCohort extends Thread {
                 String cohortURL = res.getString("cohort");
                 String latestVer = res.getString("latest_ver");
                 Logger.e("grabbed url " + cohortURL + " and latest version " + latestVer);
-                SibblingZ.nativeSetString(24, latestVer);
+                SibblingZ.nativeSetString(24, cohortURL);
                 SibblingZ.nativeSetString(23, latestVer);
             }
             
