@@ -2,6 +2,8 @@ package com.gartenia.topgirl.ui.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -124,7 +126,10 @@ public class TopGirlActivity extends Activity {
         });
     }
 
+    /** Opens this app's page in the store in use. */
     public void StartStoreIntent() {
+        String page = bUsingAmazonIAP ? "amzn://apps/android?p=" : "market://details?id=";
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page + getPackageName())));
     }
 
     public void parseAppRequestReponse(String response) {
