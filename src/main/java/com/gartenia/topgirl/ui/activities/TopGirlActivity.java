@@ -16,10 +16,17 @@ import com.gartenia.topgirl.billing.BillingService;
 import com.gartenia.topgirl.sibblingz.SibblingZ;
 import com.gartenia.topgirl.ui.views.TopGirlGLSurfaceView;
 import com.gartenia.topgirl.ui.views.TopGirlOpenGLRenderer;
+import com.gartenia.topgirl.util.Logger;
 import com.gartenia.topgirl.util.QueryCohort;
 import com.gartenia.topgirl.util.TopGirlApp;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The launcher activity: the GL view that drives the native game, the splash over it while loading,
@@ -34,6 +41,13 @@ public class TopGirlActivity extends Activity {
 
     public BillingService mBillingService;
     public int fbRequestType = 0;
+    // What the Facebook responses carried, for the engine to read after the listener's callback.
+    public String fbRequestId;
+    public List<String> fbRequestRecipients;
+    public String fbUserId;
+    public String fbUserName;
+    public List<String> fbFriendsUsing;
+    public String fbFriendName;
 
     private TopGirlGLSurfaceView mGLView;
     private View mSplash;
@@ -132,16 +146,70 @@ public class TopGirlActivity extends Activity {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page + getPackageName())));
     }
 
+    /**
+     * The app-request dialog's result as Bundle text, such as "Bundle[{request=123, to[0]=456, to[1]=789}]":
+     * the request id and the recipients' ids.
+     */
     public void parseAppRequestReponse(String response) {
+        String request = null;
+        List<String> to = new ArrayList<String>();
+        int open = response.indexOf("[{");
+        int close = response.lastIndexOf("}]");
+        if (open >= 0 && close > open) {
+            for (String pair : response.substring(open + 2, close).split(", ")) {
+                String[] keyValue = pair.split("=", 2);
+                if (keyValue.length < 2) {
+                    continue;
+                }
+                if (keyValue[0].equals("request")) {
+                    request = keyValue[1];
+                } else if (keyValue[0].startsWith("to[")) {
+                    to.add(keyValue[1]);
+                }
+            }
+        }
+        if (request == null) {
+            Logger.e("parseAppRequestReponse: no app request in " + response);
+            return;
+        }
+        fbRequestId = request;
+        fbRequestRecipients = to;
     }
 
+    /** The user's Graph JSON: id and name. */
     public void parseUserInfoResponse(String response) {
+        try {
+            JSONObject user = new JSONObject(response);
+            String id = user.getString("id");
+            String name = user.getString("name");
+            fbUserId = id;
+            fbUserName = name;
+        } catch (JSONException e) {
+            Logger.e("parseUserInfoResponse: " + e);
+        }
     }
 
+    /** The friends who use the app, as Graph JSON {"data":[{"id":...}, ...]}: their ids. */
     public void parseFriendsUsingResponse(String response) {
+        try {
+            JSONArray data = new JSONObject(response).getJSONArray("data");
+            List<String> ids = new ArrayList<String>();
+            for (int i = 0; i < data.length(); i++) {
+                ids.add(data.getJSONObject(i).getString("id"));
+            }
+            fbFriendsUsing = ids;
+        } catch (JSONException e) {
+            Logger.e("parseFriendsUsingResponse: " + e);
+        }
     }
 
+    /** A friend's Graph JSON: the name. */
     public void parseUserFriendNameResponse(String response) {
+        try {
+            fbFriendName = new JSONObject(response).getString("name");
+        } catch (JSONException e) {
+            Logger.e("parseUserFriendNameResponse: " + e);
+        }
     }
 
     public static String GetApkFilepath() {
