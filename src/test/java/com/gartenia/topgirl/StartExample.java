@@ -71,9 +71,16 @@ public class StartExample {
 
     /** What reached the engine stand-in, a call a line. */
     public static List<String> engineLog() {
+        return logged("itgirl", "");
+    }
+
+    /** The lines logged under the tag that start with the prefix. */
+    public static List<String> logged(String tag, String prefix) {
         List<String> lines = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("itgirl")) {
-            lines.add(item.msg);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                lines.add(item.msg);
+            }
         }
         return lines;
     }

@@ -1,6 +1,6 @@
 package com.gartenia.topgirl.util;
 
-import static com.gartenia.topgirl.StartExample.engineLog;
+import static com.gartenia.topgirl.StartExample.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +8,7 @@ import com.gartenia.topgirl.StartExample;
 
 import example.comm.CommApiServer;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommApiTest {
@@ -35,16 +34,6 @@ public class CommApiTest {
         server.stop();
     }
 
-    private static List<String> engineCalls(String prefix) {
-        List<String> calls = new ArrayList<String>();
-        for (String line : engineLog()) {
-            if (line.startsWith(prefix)) {
-                calls.add(line);
-            }
-        }
-        return calls;
-    }
-
     private static void queryCohort() throws InterruptedException {
         QueryCohort query = new QueryCohort();
         query.start();
@@ -57,10 +46,8 @@ public class CommApiTest {
         server.cohortUrl = "http://cohort.example/b";
         server.latestVersion = "2.5";
         queryCohort();
-        List<String> expected = new ArrayList<String>();
-        expected.add("nativeSetString(24, http://cohort.example/b)");
-        expected.add("nativeSetString(23, 2.5)");
-        assertEquals(expected, engineCalls("nativeSetString(2"));
+        assertEquals(Arrays.asList("nativeSetString(24, http://cohort.example/b)", "nativeSetString(23, 2.5)"),
+                logged("itgirl", "nativeSetString(2"));
     }
 
     @Test
@@ -68,19 +55,15 @@ public class CommApiTest {
         serve(new CommApiServer());
         server.salt = "another salt";
         queryCohort();
-        assertEquals(new ArrayList<String>(), engineCalls("nativeSetString(2"));
-        boolean answered = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Logger.TAG)) {
-            answered |= item.msg.startsWith("DEV: responseContent: ") && item.msg.contains("\"FAILURE\"");
-        }
-        assertTrue(answered);
+        assertEquals(Arrays.asList(), logged("itgirl", "nativeSetString(2"));
+        assertTrue(logged(Logger.TAG, "DEV: responseContent: ").toString().contains("\"FAILURE\""));
     }
 
     @Test
     public void receiptCheckHandsTheUnpaidAnswerToTheEngine() throws Exception {
         serve(new CommApiServer());
         VerifyReceipt.verifyReceipt("user 1", "token&1");
-        List<String> calls = engineCalls("AmazonReceiptPixlog");
+        List<String> calls = logged("itgirl", "AmazonReceiptPixlog");
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).matches(
                 "AmazonReceiptPixlog\\(FAILURE, \\d+, 402, receipt not paid, null, null, null\\)"));
@@ -96,7 +79,7 @@ public class CommApiTest {
             }
         });
         VerifyReceipt.verifyReceipt("user 1", "token&1");
-        List<String> calls = engineCalls("AmazonReceiptPixlog");
+        List<String> calls = logged("itgirl", "AmazonReceiptPixlog");
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).matches(
                 "AmazonReceiptPixlog\\(SUCCESS, \\d+, -1, message, token&1, gems_user 1, PAID\\)"));

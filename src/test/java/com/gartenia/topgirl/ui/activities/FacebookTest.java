@@ -1,6 +1,7 @@
 package com.gartenia.topgirl.ui.activities;
 
 import static com.gartenia.topgirl.StartExample.engineLog;
+import static com.gartenia.topgirl.StartExample.logged;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -26,16 +26,6 @@ public class FacebookTest {
     @Before
     public void launch() {
         activity = StartExample.launch().get();
-    }
-
-    private static List<String> commandsSent() {
-        List<String> commands = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Logger.TAG)) {
-            if (item.msg.startsWith("SibblingZ.sendCommand(")) {
-                commands.add(item.msg);
-            }
-        }
-        return commands;
     }
 
     @Test
@@ -72,7 +62,7 @@ public class FacebookTest {
 
         assertEquals(Arrays.asList("androidFBRequestComplete()", "androidFBDidLogin()",
                 "androidFBRecievedFriendList({\"data\":[]})"), engineLog());
-        assertEquals(Arrays.asList("SibblingZ.sendCommand(1005)"), commandsSent());
+        assertEquals(Arrays.asList("SibblingZ.sendCommand(1005)"), logged(Logger.TAG, "SibblingZ.sendCommand("));
         assertEquals(Arrays.asList("42", "Ann", "Bo"), Arrays.asList(activity.fbUserId, activity.fbUserName, activity.fbFriendName));
         assertEquals(Arrays.asList("7", "8"), activity.fbFriendsUsing);
         assertEquals(0, activity.fbRequestType);
@@ -84,7 +74,7 @@ public class FacebookTest {
         activity.fbRequestType = 2;
         listener.onIOException(new IOException("offline"), null);
         assertEquals(Arrays.asList("androidFBRequestError()"), engineLog());
-        assertEquals(Arrays.asList("SibblingZ.sendCommand(1006)"), commandsSent());
+        assertEquals(Arrays.asList("SibblingZ.sendCommand(1006)"), logged(Logger.TAG, "SibblingZ.sendCommand("));
         assertEquals(2, activity.fbRequestType);
 
         activity.fbUserId = "41";
