@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import com.gartenia.topgirl.ui.activities.TopGirlActivity;
 
 import java.io.File;
@@ -24,6 +26,8 @@ public class LaunchTest {
     public void launchLoadsTheEngineUnpacksAndStartsTheGame() throws Exception {
         TopGirlActivity activity = StartExample.launch().get();
         assertNotNull(activity.findViewById(R.id.imageView1));
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.WIFI_ON, 1);
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.PARENTAL_CONTROL_ENABLED, 0);
 
         StartExample.playUntilStarted(activity);
 
@@ -35,6 +39,8 @@ public class LaunchTest {
                 "nativeAppInit()",
                 "nativeAppSetPaths(" + activity.getPackageCodePath() + ", " + files + "/Resources, " + files + ", "
                         + activity.getCacheDir().getAbsolutePath() + ", )",
+                "nativeSetString(5, 1)",
+                "nativeSetString(7, 0)",
                 "nativeSetString(20, Android)",
                 "nativeSetString(21, " + userId + ")",
                 "nativeSetString(25, google)",

@@ -644,22 +644,22 @@ public class SibblingZ
 
 	public static String getWifiOn()
 	{
-		return Settings.Secure.WIFI_ON;
+		return Settings.Secure.getString(TopGirlActivity.INSTANCE.getContentResolver(), Settings.Secure.WIFI_ON);
 	}
 
 	public static String getWifiWatchDogOn()
 	{
-		return Settings.Secure.WIFI_WATCHDOG_ON;
+		return Settings.Secure.getString(TopGirlActivity.INSTANCE.getContentResolver(), Settings.Secure.WIFI_WATCHDOG_ON);
 	}
 
 	public static String getParentalControlEnabled()
 	{
-		return Settings.Secure.PARENTAL_CONTROL_ENABLED;
+		return Settings.Secure.getString(TopGirlActivity.INSTANCE.getContentResolver(), Settings.Secure.PARENTAL_CONTROL_ENABLED);
 	}
 
 	public static String getBlueToothOn()
 	{
-		return Settings.Secure.BLUETOOTH_ON;
+		return Settings.Secure.getString(TopGirlActivity.INSTANCE.getContentResolver(), Settings.Secure.BLUETOOTH_ON);
 	}
 
 	public static String getBrand()

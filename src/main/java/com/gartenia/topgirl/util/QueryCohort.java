@@ -76,6 +76,7 @@ public class QueryCohort extends Thread {
             OutputStreamWriter wr = new OutputStreamWriter(con.getOutputStream());
             wr.write(urlParameters);
             wr.flush();
+            wr.close();
 
             BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String line;
@@ -83,6 +84,7 @@ public class QueryCohort extends Thread {
             while ((line = rd.readLine()) != null) {
                 responseContent += line;
             }
+            rd.close();
 
             Logger.e("DEV: responseContent: " + responseContent);
 

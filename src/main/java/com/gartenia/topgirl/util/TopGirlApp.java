@@ -39,9 +39,10 @@ public class TopGirlApp extends Application {
             InputStream is = getResources().openRawResource(resourceId);
             OutputStream os = new FileOutputStream(destinyFile);
 
-            byte[] data = new byte[is.available()];
-            is.read(data);
-            os.write(data);
+            byte[] data = new byte[8192];
+            int count;
+            while ((count = is.read(data)) > 0)
+                os.write(data, 0, count);
 
             is.close();
             os.close();

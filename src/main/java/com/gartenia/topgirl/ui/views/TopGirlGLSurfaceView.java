@@ -56,12 +56,12 @@ public class TopGirlGLSurfaceView extends GLSurfaceView {
     private float []mFloatArrayMultiTouch = new float[8];
     
     private static float getRawX(MotionEvent e, int pointerIndex) {
-        float calc = e.getX() - e.getRawX();
+        float calc = e.getRawX() - e.getX();
         return e.getX(pointerIndex) + calc;
     }
    
     private static float getRawY(MotionEvent e, int pointerIndex) {
-        float calc = e.getY() - e.getRawY();
+        float calc = e.getRawY() - e.getY();
         return e.getY(pointerIndex) + calc;
     }
     

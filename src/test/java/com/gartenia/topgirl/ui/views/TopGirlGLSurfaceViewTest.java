@@ -58,6 +58,10 @@ public class TopGirlGLSurfaceViewTest {
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 20));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_2_DOWN, 10, 20, 30, 40));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 11, 21, 31, 41));
+        // the engine gets screen coordinates, here of a view 50 px below the screen's top
+        MotionEvent below = touch(MotionEvent.ACTION_MOVE, 12, 72, 32, 92);
+        below.offsetLocation(0, -50);
+        view.dispatchTouchEvent(below);
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_2_UP, 11, 21, 31, 41));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 11, 21));
 
@@ -67,6 +71,7 @@ public class TopGirlGLSurfaceViewTest {
                 "nativeBeginSingleTouch(10, 20)",
                 "nativeCancelTouch()", "nativeBeginMultiTouch(10,20 30,40, 2)",
                 "nativeMoveMultiTouch(11,21 31,41, 2)",
+                "nativeMoveMultiTouch(12,72 32,92, 2)",
                 "nativeEndTouch()",
                 "nativeCancelTouch()", "nativeEndTouch()"), engineLog());
     }
