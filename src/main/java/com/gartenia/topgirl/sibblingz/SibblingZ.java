@@ -232,7 +232,7 @@ public class SibblingZ
 
 			// user_id lives in the activity's own preferences, not in the named file used by
 			// preferenceGetInt and preferenceSetInt. A missing id yields "null".
-			SharedPreferences sp = TopGirlActivity.INSTANCE.getPreferences(0);
+			SharedPreferences sp = TopGirlActivity.INSTANCE.getPreferences(Context.MODE_PRIVATE);
 			String tempUser_id = sp.getString( "user_id", "null" );
 
 			if( tempUser_id == "null" )
@@ -330,7 +330,7 @@ public class SibblingZ
 		Logger.d( "SibblingZ.preferenceGetInt(" + preferenceName + ") return value: " + result );
 
 		// A missing key reads as 0, which cannot be told apart from a stored 0.
-		SharedPreferences preferences = TopGirlApp.INSTANCE.getApplicationContext().getSharedPreferences("com.gartenia.topgirl.preferences", Context.MODE_PRIVATE);
+		SharedPreferences preferences = TopGirlApp.INSTANCE.getApplicationContext().getSharedPreferences(Constants.PREFERENCE_KEY, Context.MODE_PRIVATE);
 		return preferences.getInt( preferenceName, 0 );
 	}
 
@@ -339,7 +339,7 @@ public class SibblingZ
 		Logger.d( "SibblingZ.preferenceSetInt(" + preferenceName + ") value: " + value );
 
 		// commit blocks until the value is written.
-		SharedPreferences.Editor editor = TopGirlApp.INSTANCE.getApplicationContext().getSharedPreferences("com.gartenia.topgirl.preferences", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = TopGirlApp.INSTANCE.getApplicationContext().getSharedPreferences(Constants.PREFERENCE_KEY, Context.MODE_PRIVATE).edit();
 		editor.putInt(preferenceName, value);
 		editor.commit();
 	}
@@ -753,7 +753,7 @@ public class SibblingZ
 	 */
 	public static void SetUserIDInJava( String userid )
 	{
-		SharedPreferences sp = TopGirlActivity.INSTANCE.getPreferences(0);
+		SharedPreferences sp = TopGirlActivity.INSTANCE.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
 		editor.putString("user_id", userid);

@@ -99,8 +99,8 @@ public class QueryCohort extends Thread {
                 String cohortURL = res.getString("cohort");
                 String latestVer = res.getString("latest_ver");
                 Logger.e("grabbed url " + cohortURL + " and latest version " + latestVer);
-                SibblingZ.nativeSetString(24, cohortURL);
-                SibblingZ.nativeSetString(23, latestVer);
+                SibblingZ.nativeSetString(SibblingZ.NS_UPDATE_URL, cohortURL);
+                SibblingZ.nativeSetString(SibblingZ.NS_LATEST_VERSION, latestVer);
             }
             
             return;
