@@ -155,7 +155,7 @@ public class SibblingZ
 		try
 		{
 			String app_version, device_id, model_name, operator_name, android_id, wifi_on, wifi_watchdog_on, parentalcontrol_enabled, bluetooth_on;
-			String brand, os_device, fingerprint, hard_ware, manufacturer, product, model, build_type, build_user, os_version;
+			String brand, os_device, fingerprint, hardware, manufacturer, product, model, build_type, build_user, os_version;
 			String user_id;
 
 			PackageInfo pInfo = TopGirlActivity.INSTANCE.getPackageManager().getPackageInfo( TopGirlActivity.INSTANCE.getPackageName(), PackageManager.GET_META_DATA);
@@ -196,8 +196,8 @@ public class SibblingZ
 			fingerprint = getFingerPrint();
 			SibblingZ.nativeSetString( NS_FINGERPRINT, fingerprint );
 
-			hard_ware = getHardware();
-			SibblingZ.nativeSetString( NS_HARDWARE, hard_ware );
+			hardware = getHardware();
+			SibblingZ.nativeSetString( NS_HARDWARE, hardware );
 
 			manufacturer = getManufacturer();
 			SibblingZ.nativeSetString( NS_MANUFACTURER, manufacturer );
@@ -301,7 +301,7 @@ public class SibblingZ
 
 		// Java resources unpack before native ones. The handler then hides the dialog and sets
 		// doneUnpacking on the calling thread, not on this worker.
-		final Thread checkUpdate = new Thread()
+		final Thread unpackThread = new Thread()
 		{
                  public void run ()
                  {
@@ -310,7 +310,7 @@ public class SibblingZ
                 	 handler.sendEmptyMessage(0);
                  }
 		};
-		checkUpdate.start();
+		unpackThread.start();
 	}
 
 	/**

@@ -31,13 +31,13 @@ public class TopGirlApp extends Application {
         Logger.e("TopGirlApp.onTerminate()");
     }
 
-    public void unpackResource(File destinyFile, int resourceId) {
-        if (destinyFile == null)
+    public void unpackResource(File destinationFile, int resourceId) {
+        if (destinationFile == null)
             return;
 
         try {
             InputStream is = getResources().openRawResource(resourceId);
-            OutputStream os = new FileOutputStream(destinyFile);
+            OutputStream os = new FileOutputStream(destinationFile);
 
             byte[] data = new byte[8192];
             int count;

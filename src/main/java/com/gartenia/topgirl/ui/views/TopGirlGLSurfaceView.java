@@ -56,13 +56,13 @@ public class TopGirlGLSurfaceView extends GLSurfaceView {
     private float []mFloatArrayMultiTouch = new float[8];
     
     private static float getRawX(MotionEvent e, int pointerIndex) {
-        float calc = e.getRawX() - e.getX();
-        return e.getX(pointerIndex) + calc;
+        float offset = e.getRawX() - e.getX();
+        return e.getX(pointerIndex) + offset;
     }
    
     private static float getRawY(MotionEvent e, int pointerIndex) {
-        float calc = e.getRawY() - e.getY();
-        return e.getY(pointerIndex) + calc;
+        float offset = e.getRawY() - e.getY();
+        return e.getY(pointerIndex) + offset;
     }
     
     @Override
