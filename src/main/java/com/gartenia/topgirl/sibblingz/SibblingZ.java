@@ -159,7 +159,6 @@ public class SibblingZ
 			String user_id;
 
 			PackageInfo pInfo = TopGirlActivity.INSTANCE.getPackageManager().getPackageInfo( TopGirlActivity.INSTANCE.getPackageName(), PackageManager.GET_META_DATA);
-			int version = pInfo.versionCode;
 			app_version = pInfo.versionName;
 			SibblingZ.nativeSetString( NS_APP_VERSION, app_version );
 
@@ -522,8 +521,7 @@ public class SibblingZ
 		// getDeviceId can return null, for example on devices without telephony. That null then
 		// reaches nativeSetString.
 		TelephonyManager tManager = (TelephonyManager) context.getSystemService(TopGirlActivity.TELEPHONY_SERVICE);
-		String deviceID = tManager.getDeviceId();
-		return deviceID;
+		return tManager.getDeviceId();
 	}
 
 	public static String getNetworkOperator()
@@ -620,7 +618,7 @@ public class SibblingZ
 		Context context = TopGirlActivity.INSTANCE.getApplicationContext();
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(TopGirlActivity.CONNECTIVITY_SERVICE);
 
-		Boolean retVal = false;
+		boolean retVal = false;
 		NetworkInfo nInfo = null;
 		
 		if (cm != null)
@@ -638,8 +636,7 @@ public class SibblingZ
 	public static String getAndroidID()
 	{
 		Context context = TopGirlActivity.INSTANCE.getApplicationContext();
-		String retStr = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return retStr;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	public static String getWifiOn()
@@ -719,14 +716,12 @@ public class SibblingZ
 
 	public static long getTotalBytesReceived()
 	{
-		long retVal = TrafficStats.getTotalRxBytes();
-		return retVal;
+		return TrafficStats.getTotalRxBytes();
 	}
 
 	public static long getTotalBytesTransmitted()
 	{
-		long retVal = TrafficStats.getTotalTxBytes();
-		return retVal;
+		return TrafficStats.getTotalTxBytes();
 	}
 
 	/**
@@ -735,15 +730,13 @@ public class SibblingZ
 	public static long getAppBytesTransmitted()
 	{
 		int uid = android.os.Process.myUid();
-		long retVal = TrafficStats.getUidTxBytes(uid);
-		return retVal;
+		return TrafficStats.getUidTxBytes(uid);
 	}
 
 	public static long getAppBytesReceived()
 	{
 		int uid = android.os.Process.myUid();
-		long retVal = TrafficStats.getUidRxBytes(uid);
-		return retVal;
+		return TrafficStats.getUidRxBytes(uid);
 	}
 
 
@@ -757,7 +750,7 @@ public class SibblingZ
 		SharedPreferences.Editor editor = sp.edit();
 
 		editor.putString("user_id", userid);
-		Boolean b = editor.commit();
+		boolean b = editor.commit();
 		assert( b );
 	}
 

@@ -91,8 +91,6 @@ public class QueryCohort extends Thread {
             JSONObject jObject = new JSONObject(responseContent);
             String status = jObject.getString("status");
             String ts = jObject.getString("ts");
-            String errorCode = jObject.optString("code", "-1");
-            String errorMessage = jObject.optString("message", "message");
 
             if (status.equalsIgnoreCase("SUCCESS")) {
                 JSONObject res = jObject.getJSONObject("result");

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 
 public class TopGirlApp extends Application {
 
-    public static TopGirlApp INSTANCE = null;;
+    public static TopGirlApp INSTANCE = null;
 
     static {
         try {
@@ -24,7 +24,7 @@ public class TopGirlApp extends Application {
     public void onCreate() {
         Logger.e("TopGirlApp.onCreate()");
         INSTANCE = this;
-    };
+    }
 
     @Override
     public void onTerminate() {

@@ -79,4 +79,4 @@ class FBRequestListener implements AsyncFacebookRunner.RequestListener {
 		SibblingZ.androidFBRequestError();
 		SibblingZ.sendCommand(1006);
 	}
-};
+}
