@@ -1,6 +1,7 @@
 package com.gartenia.topgirl.sibblingz;
 
 import static com.gartenia.topgirl.StartExample.engineLog;
+import static com.gartenia.topgirl.StartExample.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import com.gartenia.topgirl.ui.activities.TopGirlActivity;
 import com.gartenia.topgirl.util.Constants;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -68,12 +69,11 @@ public class StoreTest {
         TopGirlActivity.bUsingAmazonIAP = true;
         SibblingZ.StartPurchase("Gems_Pack");
         SibblingZ.StartAmazonPurchase("Gems_Pack");
-        int requests = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PurchasingManager")) {
-            assertTrue(item.msg, item.msg.contains(" sku Gems_Pack: not paid"));
-            requests++;
+        List<String> requests = logged("PurchasingManager", "");
+        for (String request : requests) {
+            assertTrue(request, request.contains(" sku Gems_Pack: not paid"));
         }
-        assertEquals(2, requests);
+        assertEquals(2, requests.size());
         assertNull(billing.requestedProductId);
     }
 
